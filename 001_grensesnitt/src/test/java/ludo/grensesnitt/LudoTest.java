@@ -5,7 +5,7 @@ import static ludo.grensesnitt.Hjelper.felt;
 import static ludo.grensesnitt.Hjelper.melding;
 import static ludo.grensesnitt.Hjelper.mus;
 import static ludo.grensesnitt.Hjelper.punkt;
-import static ludo.grensesnitt.Hjelper.vis;
+import static ludo.grensesnitt.Hjelper.vindu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,7 @@ public class LudoTest {
             public void appletResize(int bredde, int høyde) { }
         });
         ludo.init();
-        vindu = vis(ludo);
+        vindu = vindu(ludo);
         ludo.start();
         return ludo;
     }
@@ -66,6 +66,7 @@ public class LudoTest {
     @Test
     public void starterMedParametrene() throws Exception {
         Ludo ludo = start("SPILLER1NAVN", "Kari", "SPILLER3MED", "UTE", "SPILLER4NAVN", "Ola", "SPILLER4TYPE", "HUMAN");
+        vindu.setVisible(true);
         assertTrue(ludo.isShowing());
         String[] navn = {"Kari", "Spiller 2", "Ola"};
         Color[] farge = {Color.red, Color.yellow, Color.green};

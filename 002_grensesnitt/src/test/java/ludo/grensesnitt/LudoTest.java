@@ -4,7 +4,7 @@ import static ludo.grensesnitt.Hjelper.felt;
 import static ludo.grensesnitt.Hjelper.melding;
 import static ludo.grensesnitt.Hjelper.mus;
 import static ludo.grensesnitt.Hjelper.punkt;
-import static ludo.grensesnitt.Hjelper.vis;
+import static ludo.grensesnitt.Hjelper.vindu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -29,7 +29,7 @@ public class LudoTest {
     @Test(timeout = 60000)
     public void firePersonerSpillerEnRunde() throws Exception {
         Ludo ludo = new Ludo();
-        JFrame vindu = vis(ludo);
+        JFrame vindu = vindu(ludo);
         String[] navn = {"Per", "Pål", "Astrid", "Helga"};
         for (int i = 0; i < 4; i++)
             assertEquals(navn[i], ((JLabel) felt(ludo, "jSpiller" + (i + 1))).getText());

@@ -51,12 +51,14 @@ public class Hjelper {
         c.dispatchEvent(new MouseEvent(c, id, 0, 0, punkt.x, punkt.y, 1, false));
     }
 
-    /** Viser appleten i et vindu, som verten gjør. */
-    public static JFrame vis(JApplet ludo) {
+    /**
+     * Setter appleten i et vindu, som verten gjør. Vinduet vises bare der testen gjør det selv:
+     * spilltråden skriver til komponentene utenfor event-tråden, og mens den maler kan de låse hverandre.
+     */
+    public static JFrame vindu(JApplet ludo) {
         JFrame vindu = new JFrame("Ludo");
         vindu.add(ludo);
-        vindu.setSize(620, 500);
-        vindu.setVisible(true);
+        vindu.pack();
         return vindu;
     }
 }
