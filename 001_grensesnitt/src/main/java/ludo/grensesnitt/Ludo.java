@@ -38,8 +38,8 @@ public class Ludo extends JApplet
 	
 	SpillThread spill;
 
-	boolean trillTerningEventSkjedd = false;
-	boolean flyttBrikkeEventSkjedd = false;
+	volatile boolean trillTerningEventSkjedd = false;
+	volatile boolean flyttBrikkeEventSkjedd = false;
 	
 	/**
 	 * Oppretter og setter opp komponentene i grensesnittet.
@@ -340,7 +340,7 @@ public class Ludo extends JApplet
 	}
 	static class SpillThread extends Thread
 	{
-		private int ruteNummer;
+		private volatile int ruteNummer;
 		private final Ludo ludo;
 
 		SpillThread(Ludo ludo)

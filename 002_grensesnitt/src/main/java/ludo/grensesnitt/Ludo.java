@@ -35,8 +35,8 @@ public class Ludo extends JApplet {
     int [] spillerType;
     int rutePosisjonPåMousePressed = -1;
     SpillThread spill;
-    boolean trillTerningEventSkjedd = false;
-    boolean flyttBrikkeEventSkjedd = false;
+    volatile boolean trillTerningEventSkjedd = false;
+    volatile boolean flyttBrikkeEventSkjedd = false;
 
     private javax.swing.JLabel jBrett;
     private javax.swing.JPanel jPanel3;
@@ -285,7 +285,7 @@ public class Ludo extends JApplet {
 */
 
     static class SpillThread extends Thread {
-        private int ruteNummer;
+        private volatile int ruteNummer;
         private final Ludo ludo;
 
         SpillThread(Ludo ludo) {
