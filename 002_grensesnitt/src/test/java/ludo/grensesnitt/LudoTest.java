@@ -20,9 +20,9 @@ import org.junit.Test;
 
 public class LudoTest {
 
-    /** Venter til spilltråden har skrevet meldingen. */
+    /** Venter til spilltråden har skrevet meldingen (getText() gir null mens den skrives). */
     private static void vent(Ludo ludo, String melding) throws Exception {
-        while (!melding(ludo).equals(melding))
+        while (!melding.equals(melding(ludo)))
             Thread.yield();
     }
 
